@@ -24,6 +24,8 @@ public class JobsTest {
     @Test
     public void statusToastShowsMessageWhiteOnDarkestGreyAtBottom() {
         var tasty = new TastyToast(context);
+        tasty.setBackgroundColor(1);
+        tasty.setTextColor(1);
         tasty.setText("lost");
         assertNull(tasty.getTextView());
         tasty.createStatusToast("Update ready");
