@@ -50,15 +50,15 @@ public class TastyToast {
     /**
      * Takes a resolved color value, as createStatusToast passes, not a resource id.
      */
-    public void setBackgroundColor(int ResId) {
+    public void setBackgroundColor(int color) {
         if (layout != null) {
-            layout.setBackgroundColor(ResId);
+            layout.setBackgroundColor(color);
         }
     }
 
-    public void setTextColor(int ResId) {
+    public void setTextColor(int color) {
         if (tv != null) {
-            tv.setTextColor(ResId);
+            tv.setTextColor(color);
         }
     }
 
